@@ -1,0 +1,170 @@
+package com.renmeria.freemusicdownloader.mp3;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import app.music.base.ui.CancelListener;
+import app.music.base.ui.OpenSettingsListener;
+
+import java.util.ArrayList;
+
+import u.b.c.g;
+import u.b.c.j;
+
+/**
+ * Splash screen. Once both storage permissions are granted it moves on to Home after a delay;
+ * until then it shows a pulsing access button.
+ */
+public class Splashscreen extends j {
+
+    public LinearLayout accessButton;
+
+    public static final int REQUEST_CODE = 0;
+
+    @Override
+    @SuppressLint("CutPasteId")
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splashscreen);
+
+
+        // API 30 and later hide the status bar through the insets controller; older versions use
+        // FLAG_FULLSCREEN.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            final WindowInsetsController insetsController = getWindow().getInsetsController();
+            if (insetsController != null) {
+                insetsController.hide(WindowInsets.Type.statusBars());
+            }
+        } else {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+
+        getSharedPreferences("filename",MODE_PRIVATE);
+
+        accessButton=findViewById(R.id.btn_access);
+
+
+        int nomediastoreWritePermission =
+                u.i.d.a.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+
+        int readExternalStorage = u.i.d.a.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+
+        // Both permissions must be granted to skip the button. If only one is granted, the button
+        // stays.
+        boolean isNoMediaPermission = nomediastoreWritePermission == PackageManager.PERMISSION_GRANTED && readExternalStorage == PackageManager.PERMISSION_GRANTED;
+
+        if (isNoMediaPermission) {
+            accessButton.setVisibility(View.GONE);
+            launchHomeAfterDelay();
+
+        }
+        final ArrayList<Animator> objectAnimators = new ArrayList<>();
+        // A single target value animates from the current scale to 0.85. Repeat count -1 is
+        // infinite and REVERSE scales back, so with 600 ms the button pulses in and out for as
+        // long as it exists.
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(accessButton, "scaleX", new float[]{0.85f});
+        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        objectAnimators.add(objectAnimator);
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(findViewById(R.id.btn_access), "scaleY", new float[]{0.85f});
+        ofFloat2.setRepeatCount(-1);
+        ofFloat2.setRepeatMode(ValueAnimator.REVERSE);
+        objectAnimators.add(ofFloat2);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(objectAnimators);
+        animatorSet.setDuration(600).start();
+        accessButton.setOnClickListener(view -> {
+            final Splashscreen splashscreen1 = Splashscreen.this;
+            // The dialog or request appears only when both permissions are missing on API 23 or
+            // later. The delayed launch below runs on every click either way.
+            if (u.i.d.a.a(splashscreen1, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && u.i.d.a.a(splashscreen1, "android.permission.READ_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT >= 23) {
+                if (isPermissionPermanentlyDenied(splashscreen1, "android.permission.WRITE_EXTERNAL_STORAGE") && isPermissionPermanentlyDenied(splashscreen1, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    g.a builder = new g.a(splashscreen1);
+                    AlertController.b params = builder.a;
+                    params.f = "Storage permission is require to download videos.Settings screen.\n\nSelect Permissions -> Enable permission";
+                    params.k = false;
+                    final OpenSettingsListener settingsListener = new OpenSettingsListener(splashscreen1);
+                    params.g = "Settings";
+                    params.h = settingsListener;
+                    CancelListener cancelListener = new CancelListener(splashscreen1);
+                    params.i = "Cancel";
+                    params.j = cancelListener;
+                    builder.a().show();
+                } else {
+                    // Request code 1000 must match the check in onRequestPermissionsResult.
+                    u.i.c.a.d(splashscreen1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1000);
+                }
+            }
+            launchHomeAfterDelay();
+        });
+    }
+
+    /**
+     * True when exactly one of these holds: a denial was stored, or the system would show a
+     * rationale. Never asked: false and false give false. Denied with rationale: true and true
+     * give false. Denied without rationale: true and false give true.
+     */
+    public static boolean isPermissionPermanentlyDenied(Activity activity, final String permission) {
+        return activity.getSharedPreferences("GENERIC_PREFERENCES", Context.MODE_PRIVATE).getBoolean(permission, false)
+                != activity.shouldShowRequestPermissionRationale(permission);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (1000 == i) {
+            // An empty result array counts as a denial. Only the first result, the write
+            // permission, is checked.
+            if (iArr.length <= 0 || iArr[0] != 0) {
+                // commit() writes at once, so the next button tap reads these flags.
+                SharedPreferences.Editor edit = getSharedPreferences("GENERIC_PREFERENCES", 0).edit();
+                edit.putBoolean("android.permission.WRITE_EXTERNAL_STORAGE", true);
+                edit.commit();
+                SharedPreferences.Editor edit2 = getSharedPreferences("GENERIC_PREFERENCES", 0).edit();
+                edit2.putBoolean("android.permission.READ_EXTERNAL_STORAGE", true);
+                edit2.commit();
+                return;
+            }
+            Log.i("SPLASH", "Permission granted successfully");
+            launchHomeAfterDelay();
+            Toast.makeText(this, "Permission granted successfully", 1).show();
+            launchHomeAfterDelay();
+        }
+    }
+
+    /**
+     * Each call posts its own 3000 ms launch on this thread's looper. The launch starts Home with
+     * request code 0 and finishes the splash.
+     */
+    public final void launchHomeAfterDelay() {
+
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                Splashscreen.this.startActivityForResult(new Intent(Splashscreen.this, Home.class), 0);
+                Splashscreen.this.finish();
+            }
+        }, 3000);
+
+    }
+
+}
