@@ -172,5 +172,7 @@ class AdProcessor private constructor(builder: Builder) : TemplateListener, Medi
         var assetManager: AssetManager? = null
         var listener: AdListener? = null
         var unitConfig: UnitConfig? = null
+
+        fun build() = AdProcessor(this)
     }
 }

@@ -43,20 +43,22 @@ import app.music.base.ui.tabs.AlbumSearchFragment;
 import app.music.base.ui.tabs.ArtistSearchFragment;
 import app.music.base.ui.tabs.PlaylistSearchFragment;
 import app.music.base.ui.tabs.TrackSearchFragment;
-import d.d.c.p;
-import d.d.c.x.f;
-import d.d.c.x.g;
-import d.d.c.x.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
 
+import java.io.File;
 import java.util.ArrayList;
 
-import u.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Search screen. The four search tabs share one query, and four song lists are loaded once in
  * onCreate.
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
     public ResultsPage resultsPage;
     public SearchPage searchPage;
     public TrendingPage trendingPage;
@@ -73,8 +75,8 @@ public class MainActivity extends j {
     public ProgressDialog loadingDialog;
     public ArrayList<Song> topArtistSongs, popularArtistSongs, topPopSongs, globalMusicSongs;
     public RecyclerView topArtistRecycler, popularArtistRecycler, topPopRecycler, globalMusicRecycler;
-    public p requestQueue;
-    public g songRequest;
+    public RequestQueue requestQueue;
+    public JsonObjectRequest songRequest;
 
 
     /**
@@ -160,54 +162,20 @@ public class MainActivity extends j {
         popularArtistSongs = new ArrayList<>();
         topPopSongs = new ArrayList<>();
         globalMusicSongs = new ArrayList<>();
-        d.d.c.x.b network = new d.d.c.x.b(new f());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         Context applicationContext = getApplicationContext();
-        k cacheDirSupplier = new k(applicationContext);
-        p newQueue = new p(new d.d.c.x.d_2(cacheDirSupplier), network);
+        DiskBasedCache.FileSupplier cacheDirSupplier = () -> new File(applicationContext.getCacheDir(), "volley");
+        RequestQueue newQueue = new RequestQueue(new DiskBasedCache(cacheDirSupplier), network);
 
         // stop any running dispatchers, then start fresh ones
-        d.d.c.d_2 cacheDispatcher = newQueue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.r = true;
-            cacheDispatcher.interrupt();
-        }
-        for (d.d.c.j networkDispatcher : newQueue.h) {
-            if (networkDispatcher != null) {
-                networkDispatcher.r = true;
-                networkDispatcher.interrupt();
-            }
-        }
-        // New dispatchers are built from the queue's own fields. One network dispatcher is created
-        // per slot of h, so the length of h sets how many run.
-        newQueue.i = new d.d.c.d_2(newQueue.c, newQueue.d, newQueue.e, newQueue.g);
-        newQueue.i.start();
-        for (int index = 0; index < newQueue.h.length; index++) {
-            d.d.c.j networkDispatcher = new d.d.c.j(newQueue.d, newQueue.f, newQueue.e, newQueue.g);
-            newQueue.h[index] = networkDispatcher;
-            networkDispatcher.start();
-        }
+        newQueue.start();
         this.requestQueue = newQueue;
-        g request = new g(0, "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID", null, new SongsResponseListener(this), new SongsErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(0, "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID", null, new SongsResponseListener(this), new SongsErrorListener(this));
         this.songRequest = request;
 
         // add the request to the queue
-        p queue = this.requestQueue;
-        // The request is linked to the queue and recorded in b under b's lock before it gets a
-        // number. Each added request gets the next value of a.incrementAndGet(), so numbers are
-        // distinct and increasing.
-        request.u = queue;
-        synchronized (queue.b) {
-            queue.b.add(request);
-        }
-        request.t = queue.a.incrementAndGet();
-        request.b("add-to-queue");
-        queue.a(request, 0);
-        // With v false the request goes to d; with v true it goes to c.
-        if (!request.v) {
-            queue.d.add(request);
-        } else {
-            queue.c.add(request);
-        }
+        RequestQueue queue = this.requestQueue;
+        queue.add(request);
 
 
         // The user can't dismiss this dialog. Only the timer below closes it, whether or not the
@@ -230,7 +198,7 @@ public class MainActivity extends j {
 
 
 
-        pagerAdapter = new ViewPagerAdapter(this, K());
+        pagerAdapter = new ViewPagerAdapter(this, getSupportFragmentManager());
         ViewPager pager = findViewById(R.id.view_pager);
         // With four tabs, a limit of 4 keeps every tab alive once it has been created.
         pager.setOffscreenPageLimit(4);
@@ -248,26 +216,21 @@ public class MainActivity extends j {
         ViewPagerAdapter.fragments.addAll(arrayList);
         // Observers are told of the new fragment list only after the static list is replaced, so
         // they never see a partial list.
-        synchronized (adapter) {
-            if (adapter.b != null) {
-                adapter.b.onChanged();
-            }
-        }
-        adapter.a_4.notifyChanged();
+        adapter.notifyDataSetChanged();
         tabLayout = findViewById(R.id.tabs);
 
         tabLayout.setupWithViewPager(pager);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         ImageView imageView = findViewById(R.id.btn_back);

@@ -19,14 +19,14 @@ import android.widget.Switch;
 import app.music.base.ui.Navigator;
 import app.music.base.ui.prefs.PreferenceStore;
 
-import u.b.c.j;
-import u.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Settings screen: the night-mode switch and rows that open other screens, store links and
  * sharing.
  */
-public class Settings extends j implements View.OnClickListener {
+public class Settings extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton;
 
@@ -40,12 +40,12 @@ public class Settings extends j implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         preferences = new PreferenceStore(this);
-        // The stored NightMode flag (false when unset) chooses the argument to l.y: 2 when on, 1
+        // The stored NightMode flag (false when unset) chooses the argument to setDefaultNightMode: 2 when on, 1
         // when off. This runs before super.onCreate.
         if (Boolean.valueOf(this.preferences.sharedPreferences.getBoolean("NightMode", false))){
-            l.y(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         }else {
-            l.y(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);

@@ -21,21 +21,22 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.music.base.ui.CancelListener;
 import app.music.base.ui.OpenSettingsListener;
 
 import java.util.ArrayList;
 
-import u.b.c.g;
-import u.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Splash screen. Once both storage permissions are granted it moves on to Home after a delay;
  * until then it shows a pulsing access button.
  */
-public class Splashscreen extends j {
+public class Splashscreen extends AppCompatActivity {
 
     public LinearLayout accessButton;
 
@@ -65,9 +66,9 @@ public class Splashscreen extends j {
 
 
         int nomediastoreWritePermission =
-                u.i.d.a.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
 
-        int readExternalStorage = u.i.d.a.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int readExternalStorage = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
 
         // Both permissions must be granted to skip the button. If only one is granted, the button
         // stays.
@@ -97,22 +98,19 @@ public class Splashscreen extends j {
             final Splashscreen splashscreen1 = Splashscreen.this;
             // The dialog or request appears only when both permissions are missing on API 23 or
             // later. The delayed launch below runs on every click either way.
-            if (u.i.d.a.a(splashscreen1, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && u.i.d.a.a(splashscreen1, "android.permission.READ_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT >= 23) {
+            if (ContextCompat.checkSelfPermission(splashscreen1, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(splashscreen1, "android.permission.READ_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT >= 23) {
                 if (isPermissionPermanentlyDenied(splashscreen1, "android.permission.WRITE_EXTERNAL_STORAGE") && isPermissionPermanentlyDenied(splashscreen1, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    g.a builder = new g.a(splashscreen1);
-                    AlertController.b params = builder.a;
-                    params.f = "Storage permission is require to download videos.Settings screen.\n\nSelect Permissions -> Enable permission";
-                    params.k = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(splashscreen1);
+                    builder.setMessage("Storage permission is require to download videos.Settings screen.\n\nSelect Permissions -> Enable permission");
+                    builder.setCancelable(false);
                     final OpenSettingsListener settingsListener = new OpenSettingsListener(splashscreen1);
-                    params.g = "Settings";
-                    params.h = settingsListener;
+                    builder.setPositiveButton("Settings", settingsListener);
                     CancelListener cancelListener = new CancelListener(splashscreen1);
-                    params.i = "Cancel";
-                    params.j = cancelListener;
-                    builder.a().show();
+                    builder.setNegativeButton("Cancel", cancelListener);
+                    builder.create().show();
                 } else {
                     // Request code 1000 must match the check in onRequestPermissionsResult.
-                    u.i.c.a.d(splashscreen1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1000);
+                    ActivityCompat.requestPermissions(splashscreen1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1000);
                 }
             }
             launchHomeAfterDelay();

@@ -1,0 +1,7 @@
+package app.music.base.ui.data;
+
+/**
+ * Held by MainActivity; it has no members yet.
+ */
+public class PopularPage {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK (an ad service, not rebuilt here): only what this app calls, with no
+// server and no network.
+package ads.common
+
+interface TemplateListener {
+    fun onTemplateReady()
+    fun onTemplateError(error: String)
+}
