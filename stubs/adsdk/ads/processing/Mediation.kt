@@ -71,19 +71,17 @@ class TemplateManagerBridge private constructor(private val asset: NativeMediate
     }
 }
 
-class AdAvailableSignalSender(private val signal: AdAvailableSignal, private val listener: Runnable?) {
+/** Logs the signal in place of sending it, then tells the listener. */
+open class SignalSender(private val signal: Any, private val listener: Runnable?) {
     fun send() {
         Logger.d("Signals", signal.toString())
         listener?.run()
     }
 }
 
-class AdInvalidSignalSender(private val signal: AdInvalidSignal, private val listener: Runnable?) {
-    fun send() {
-        Logger.d("Signals", signal.toString())
-        listener?.run()
-    }
-}
+class AdAvailableSignalSender(signal: AdAvailableSignal, listener: Runnable?) : SignalSender(signal, listener)
+
+class AdInvalidSignalSender(signal: AdInvalidSignal, listener: Runnable?) : SignalSender(signal, listener)
 
 /** Stands in for the partner's SDK: its native ad is titled with the placement id. */
 class MediationBase private constructor(private val ad: Ad, private val listener: MediationListener) {

@@ -7,10 +7,9 @@ import android.content.DialogInterface;
  * Closes the dialog and leaves the activity as it is.
  */
 public class CancelListener implements DialogInterface.OnClickListener {
-    public Activity activity;
 
+    /** The dialog's activity is not needed to close it. */
     public CancelListener(Activity activity) {
-        this.activity = activity;
     }
 
     @Override
