@@ -152,11 +152,11 @@ class AdProcessor private constructor(builder: Builder) : TemplateListener, Medi
 
         val ap = ad
 
-        // When the builder returns null, neither success nor failure is invoked.
+        // When the builder returns null, the failure path runs.
         mb?.let { mediationBase ->
             bridgeRegistry.mediationBases.putIfAbsent(ap.sessionId ?: "", mediationBase)
             mediationBase.load()
-        }
+        } ?: notifyFailure("Partner not supported for mediation")
     }
 
     override fun onAdFailed(errorCodes: String) = notifyFailure(errorCodes)

@@ -178,8 +178,8 @@ public class MainActivity extends AppCompatActivity {
         queue.add(request);
 
 
-        // The user can't dismiss this dialog. Only the timer below closes it, whether or not the
-        // data has arrived.
+        // The user can't dismiss this dialog. Only the timer below or onDestroy closes it, whether
+        // or not the data has arrived.
         this.loadingDialog = new ProgressDialog(this);
         this.loadingDialog.setTitle("Loading data");
         this.loadingDialog.setMessage("Please Wait...");
@@ -312,6 +312,8 @@ public class MainActivity extends AppCompatActivity {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        requestQueue.stop();
+        loadingDialog.dismiss();
         super.onDestroy();
     }
 

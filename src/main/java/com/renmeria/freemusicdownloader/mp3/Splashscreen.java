@@ -42,6 +42,8 @@ public class Splashscreen extends AppCompatActivity {
 
     public static final int REQUEST_CODE = 0;
 
+    private boolean homeLaunchPosted;
+
     @Override
     @SuppressLint("CutPasteId")
     public void onCreate(Bundle bundle) {
@@ -97,7 +99,7 @@ public class Splashscreen extends AppCompatActivity {
         accessButton.setOnClickListener(view -> {
             final Splashscreen splashscreen1 = Splashscreen.this;
             // The dialog or request appears only when both permissions are missing on API 23 or
-            // later. The delayed launch below runs on every click either way.
+            // later. The delayed launch below is asked for on every click either way.
             if (ContextCompat.checkSelfPermission(splashscreen1, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(splashscreen1, "android.permission.READ_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT >= 23) {
                 if (isPermissionPermanentlyDenied(splashscreen1, "android.permission.WRITE_EXTERNAL_STORAGE") && isPermissionPermanentlyDenied(splashscreen1, "android.permission.READ_EXTERNAL_STORAGE")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(splashscreen1);
@@ -151,10 +153,14 @@ public class Splashscreen extends AppCompatActivity {
     }
 
     /**
-     * Each call posts its own 3000 ms launch on this thread's looper. The launch starts Home with
-     * request code 0 and finishes the splash.
+     * The first call posts a 3000 ms launch on this thread's looper; later calls post none. The
+     * launch starts Home with request code 0 and finishes the splash.
      */
     public final void launchHomeAfterDelay() {
+        if (homeLaunchPosted) {
+            return;
+        }
+        homeLaunchPosted = true;
 
         new Handler().postDelayed(new Runnable() {
             public void run() {

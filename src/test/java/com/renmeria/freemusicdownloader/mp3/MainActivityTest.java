@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.greedygame.core.adview.general.GGAdview;
 
 import org.json.JSONObject;
@@ -23,11 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.music.base.ui.AdLoadListener;
@@ -88,6 +93,20 @@ public class MainActivityTest {
         assertTrue(activity.loadingDialog.isShowing());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertFalse(activity.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsSongQueueAndClosesTheDialog() throws Exception {
+        Set<Thread> earlier = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!earlier.contains(thread) && (thread instanceof CacheDispatcher || thread instanceof NetworkDispatcher)) {
+                thread.join(2000);
+                assertFalse(thread.isAlive());
+            }
+        }
+        assertFalse(screen.get().loadingDialog.isShowing());
     }
 
     @Test

@@ -68,6 +68,7 @@ public class SplashAndHomeTest {
         assertEquals("Permission granted successfully", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(Home.class.getName(), nextStarted(splash));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -88,6 +89,9 @@ public class SplashAndHomeTest {
         Intent settings = shadowOf(splash).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + splash.getPackageName(), settings.getDataString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(Home.class.getName(), nextStarted(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
