@@ -67,16 +67,16 @@ public class Splashscreen extends AppCompatActivity {
         accessButton=findViewById(R.id.btn_access);
 
 
-        int nomediastoreWritePermission =
+        int writeStoragePermission =
                 ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
 
-        int readExternalStorage = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int readStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
 
         // Both permissions must be granted to skip the button. If only one is granted, the button
         // stays.
-        boolean isNoMediaPermission = nomediastoreWritePermission == PackageManager.PERMISSION_GRANTED && readExternalStorage == PackageManager.PERMISSION_GRANTED;
+        boolean hasStoragePermissions = writeStoragePermission == PackageManager.PERMISSION_GRANTED && readStoragePermission == PackageManager.PERMISSION_GRANTED;
 
-        if (isNoMediaPermission) {
+        if (hasStoragePermissions) {
             accessButton.setVisibility(View.GONE);
             launchHomeAfterDelay();
 
@@ -85,34 +85,34 @@ public class Splashscreen extends AppCompatActivity {
         // A single target value animates from the current scale to 0.85. Repeat count -1 is
         // infinite and REVERSE scales back, so with 600 ms the button pulses in and out for as
         // long as it exists.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(accessButton, "scaleX", new float[]{0.85f});
-        objectAnimator.setRepeatCount(-1);
-        objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        objectAnimators.add(objectAnimator);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(findViewById(R.id.btn_access), "scaleY", new float[]{0.85f});
-        ofFloat2.setRepeatCount(-1);
-        ofFloat2.setRepeatMode(ValueAnimator.REVERSE);
-        objectAnimators.add(ofFloat2);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(accessButton, "scaleX", new float[]{0.85f});
+        scaleXAnimator.setRepeatCount(-1);
+        scaleXAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        objectAnimators.add(scaleXAnimator);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(findViewById(R.id.btn_access), "scaleY", new float[]{0.85f});
+        scaleYAnimator.setRepeatCount(-1);
+        scaleYAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        objectAnimators.add(scaleYAnimator);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(objectAnimators);
         animatorSet.setDuration(600).start();
         accessButton.setOnClickListener(view -> {
-            final Splashscreen splashscreen1 = Splashscreen.this;
+            final Splashscreen splashscreen = Splashscreen.this;
             // The dialog or request appears only when both permissions are missing on API 23 or
             // later. The delayed launch below is asked for on every click either way.
-            if (ContextCompat.checkSelfPermission(splashscreen1, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(splashscreen1, "android.permission.READ_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT >= 23) {
-                if (isPermissionPermanentlyDenied(splashscreen1, "android.permission.WRITE_EXTERNAL_STORAGE") && isPermissionPermanentlyDenied(splashscreen1, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(splashscreen1);
+            if (ContextCompat.checkSelfPermission(splashscreen, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(splashscreen, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (isPermissionPermanentlyDenied(splashscreen, "android.permission.WRITE_EXTERNAL_STORAGE") && isPermissionPermanentlyDenied(splashscreen, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(splashscreen);
                     builder.setMessage("Storage permission is require to download videos.Settings screen.\n\nSelect Permissions -> Enable permission");
                     builder.setCancelable(false);
-                    final OpenSettingsListener settingsListener = new OpenSettingsListener(splashscreen1);
+                    final OpenSettingsListener settingsListener = new OpenSettingsListener(splashscreen);
                     builder.setPositiveButton("Settings", settingsListener);
-                    CancelListener cancelListener = new CancelListener(splashscreen1);
+                    CancelListener cancelListener = new CancelListener(splashscreen);
                     builder.setNegativeButton("Cancel", cancelListener);
                     builder.create().show();
                 } else {
                     // Request code 1000 must match the check in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(splashscreen1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1000);
+                    ActivityCompat.requestPermissions(splashscreen, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1000);
                 }
             }
             launchHomeAfterDelay();
@@ -130,31 +130,31 @@ public class Splashscreen extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (1000 == i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (1000 == requestCode) {
             // An empty result array counts as a denial. Only the first result, the write
             // permission, is checked.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // commit() writes at once, so the next button tap reads these flags.
-                SharedPreferences.Editor edit = getSharedPreferences("GENERIC_PREFERENCES", 0).edit();
-                edit.putBoolean("android.permission.WRITE_EXTERNAL_STORAGE", true);
-                edit.commit();
-                SharedPreferences.Editor edit2 = getSharedPreferences("GENERIC_PREFERENCES", 0).edit();
-                edit2.putBoolean("android.permission.READ_EXTERNAL_STORAGE", true);
-                edit2.commit();
+                SharedPreferences.Editor writeEditor = getSharedPreferences("GENERIC_PREFERENCES", 0).edit();
+                writeEditor.putBoolean("android.permission.WRITE_EXTERNAL_STORAGE", true);
+                writeEditor.commit();
+                SharedPreferences.Editor readEditor = getSharedPreferences("GENERIC_PREFERENCES", 0).edit();
+                readEditor.putBoolean("android.permission.READ_EXTERNAL_STORAGE", true);
+                readEditor.commit();
                 return;
             }
             Log.i("SPLASH", "Permission granted successfully");
             launchHomeAfterDelay();
-            Toast.makeText(this, "Permission granted successfully", 1).show();
+            Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_LONG).show();
             launchHomeAfterDelay();
         }
     }
 
     /**
-     * The first call posts a 3000 ms launch on this thread's looper; later calls post none. The
-     * launch starts Home with request code 0 and finishes the splash.
+     * Only the first call posts a launch. 3000 ms later, on this thread's looper, it starts Home with
+     * request code 0 and finishes the splash.
      */
     public final void launchHomeAfterDelay() {
         if (homeLaunchPosted) {
@@ -164,7 +164,7 @@ public class Splashscreen extends AppCompatActivity {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                Splashscreen.this.startActivityForResult(new Intent(Splashscreen.this, Home.class), 0);
+                Splashscreen.this.startActivityForResult(new Intent(Splashscreen.this, Home.class), REQUEST_CODE);
                 Splashscreen.this.finish();
             }
         }, 3000);
