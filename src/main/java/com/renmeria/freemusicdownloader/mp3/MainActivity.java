@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -43,6 +44,7 @@ import app.music.base.ui.tabs.AlbumSearchFragment;
 import app.music.base.ui.tabs.ArtistSearchFragment;
 import app.music.base.ui.tabs.PlaylistSearchFragment;
 import app.music.base.ui.tabs.TrackSearchFragment;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -96,33 +98,32 @@ public class MainActivity extends AppCompatActivity {
      * query only while its isReady flag is set; a tab that isn't ready keeps its old query and
      * skips this search.
      */
-    public void searchFor(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void searchFor(String query) {
+        if (TextUtils.isEmpty(query)) {
             Toast toast = Toast.makeText(this, "Type a Song and Search", Toast.LENGTH_SHORT);
-            // 17 is Gravity.CENTER, so the hint appears mid-screen.
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(query)) {
             ArtistSearchFragment artistTab = this.artistSearchTab;
             if (artistTab.isReady) {
-                artistTab.query = str;
-                artistTab.search(str);
+                artistTab.query = query;
+                artistTab.search(query);
             }
             AlbumSearchFragment albumTab = this.albumSearchTab;
             if (albumTab.isReady) {
-                albumTab.query = str;
-                albumTab.search(str);
+                albumTab.query = query;
+                albumTab.search(query);
             }
             PlaylistSearchFragment playlistTab = this.playlistSearchTab;
             if (playlistTab.isReady) {
-                playlistTab.query = str;
-                playlistTab.search(str);
+                playlistTab.query = query;
+                playlistTab.search(query);
             }
             TrackSearchFragment trackTab = this.trackSearchTab;
             if (trackTab.isReady) {
-                trackTab.query = str;
-                trackTab.search(str);
+                trackTab.query = query;
+                trackTab.search(query);
             }
 
         }
@@ -131,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_main2);
+        setContentView(R.layout.activity_main2);
 
         AppConfig config = new AppConfig.Builder(MainActivity.this)
                 .withAppId("YOUR_GREEDYGAME_APP_ID")
@@ -170,16 +171,15 @@ public class MainActivity extends AppCompatActivity {
         // stop any running dispatchers, then start fresh ones
         newQueue.start();
         this.requestQueue = newQueue;
-        JsonObjectRequest request = new JsonObjectRequest(0, "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID", null, new SongsResponseListener(this), new SongsErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID", null, new SongsResponseListener(this), new SongsErrorListener(this));
         this.songRequest = request;
 
         // add the request to the queue
-        RequestQueue queue = this.requestQueue;
-        queue.add(request);
+        requestQueue.add(request);
 
 
-        // The user can't dismiss this dialog. Only the timer below or onDestroy closes it, whether
-        // or not the data has arrived.
+        // The user can't dismiss this dialog. The timer or onDestroy closes it, whether or not the
+        // data has arrived.
         this.loadingDialog = new ProgressDialog(this);
         this.loadingDialog.setTitle("Loading data");
         this.loadingDialog.setMessage("Please Wait...");
@@ -205,18 +205,17 @@ public class MainActivity extends AppCompatActivity {
         pager.setAdapter(pagerAdapter);
         // Tab order here is album, playlist, track, artist. ViewPagerAdapter.fragments is static,
         // so clearing it replaces any list left by an earlier instance.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(this.albumSearchTab);
-        arrayList.add(this.playlistSearchTab);
-        arrayList.add(this.trackSearchTab);
-        arrayList.add(this.artistSearchTab);
+        ArrayList searchTabs = new ArrayList();
+        searchTabs.add(this.albumSearchTab);
+        searchTabs.add(this.playlistSearchTab);
+        searchTabs.add(this.trackSearchTab);
+        searchTabs.add(this.artistSearchTab);
 
-        ViewPagerAdapter adapter = this.pagerAdapter;
         ViewPagerAdapter.fragments.clear();
-        ViewPagerAdapter.fragments.addAll(arrayList);
+        ViewPagerAdapter.fragments.addAll(searchTabs);
         // Observers are told of the new fragment list only after the static list is replaced, so
         // they never see a partial list.
-        adapter.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
         tabLayout = findViewById(R.id.tabs);
 
         tabLayout.setupWithViewPager(pager);
@@ -233,8 +232,8 @@ public class MainActivity extends AppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        ImageView imageView = findViewById(R.id.btn_back);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = findViewById(R.id.btn_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // This activity is not finished, so it stays beneath the new Home.
                 startActivity(new Intent(MainActivity.this, Home.class));
@@ -246,10 +245,10 @@ public class MainActivity extends AppCompatActivity {
         searchEditText = (EditText) findViewById(R.id.et_search);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action is handled. Returning false for other actions leaves them
                 // to the default handling.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchFor(searchEditText.getText().toString());
                     hideKeyboard(searchEditText);
                     tabLayout.setVisibility(View.VISIBLE);
@@ -259,8 +258,8 @@ public class MainActivity extends AppCompatActivity {
                 return false;
             }
         });
-        ImageView imageView3 = findViewById(R.id.iv_clear);
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        ImageView clearButton = findViewById(R.id.iv_clear);
+        clearButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 searchEditText.setText("");
             }
