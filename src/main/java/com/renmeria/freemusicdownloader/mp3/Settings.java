@@ -40,12 +40,12 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         preferences = new PreferenceStore(this);
-        // The stored NightMode flag (false when unset) chooses the argument to setDefaultNightMode: 2 when on, 1
+        // The stored NightMode flag (false when unset) chooses MODE_NIGHT_YES when on, MODE_NIGHT_NO
         // when off. This runs before super.onCreate.
         if (Boolean.valueOf(this.preferences.sharedPreferences.getBoolean("NightMode", false))){
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
@@ -70,17 +70,17 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
         // A toggle stores the new value with apply(), which writes in the background. Then the
         // screen restarts so onCreate reads the value again.
         nightModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences.Editor editor;
-                boolean z2;
-                if (z) {
+                boolean nightMode;
+                if (isChecked) {
                     editor = Settings.this.preferences.sharedPreferences.edit();
-                    z2 = true;
+                    nightMode = true;
                 }else {
                     editor = Settings.this.preferences.sharedPreferences.edit();
-                    z2 = false;
+                    nightMode = false;
                 }
-                editor.putBoolean("NightMode", z2);
+                editor.putBoolean("NightMode", nightMode);
                 editor.apply();
                 Intent intent = new Intent(Settings.this.getApplicationContext(), Settings.class);
                 Settings.this.startActivity(intent);
